@@ -1,0 +1,5 @@
+package app.dispatch;
+
+/** An event. */
+public class Event {
+}

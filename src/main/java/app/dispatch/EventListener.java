@@ -1,0 +1,6 @@
+package app.dispatch;
+
+/** Receives events. */
+public interface EventListener {
+    void onEvent(EventSource source, Event event);
+}

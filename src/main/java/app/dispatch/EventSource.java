@@ -1,0 +1,5 @@
+package app.dispatch;
+
+/** Sends events. */
+public interface EventSource {
+}

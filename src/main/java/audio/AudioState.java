@@ -1,0 +1,4 @@
+package audio;
+
+/** Audio input states, in ordinal order. */
+public enum AudioState { CONFIGURED, STARTED, RELEASED }

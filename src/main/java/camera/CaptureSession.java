@@ -1,0 +1,6 @@
+package camera;
+
+/** A capture session. */
+public interface CaptureSession {
+    void notifyClosed(CaptureSession session);
+}

@@ -1,0 +1,22 @@
+package common;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+
+/** Maps files; null when a file cannot be opened. */
+public final class BufferUtils {
+    public static MappedByteBuffer mmap(Context context, Uri uri) {
+        try (ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(uri, "r");
+                FileChannel channel = new FileInputStream(file.getFileDescriptor()).getChannel()) {
+            return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

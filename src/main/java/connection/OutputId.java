@@ -1,0 +1,5 @@
+package connection;
+
+/** Names an output. */
+public final class OutputId {
+}

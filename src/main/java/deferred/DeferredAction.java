@@ -1,0 +1,6 @@
+package deferred;
+
+/** Work run later. */
+public interface DeferredAction {
+    void execute();
+}

@@ -1,0 +1,6 @@
+package encoder;
+
+/** Encoder work. */
+public interface EncoderTask {
+    void dispatch();
+}

@@ -1,0 +1,6 @@
+package executor;
+
+/** Work run later. */
+public interface QueuedTask {
+    void execute();
+}

@@ -1,0 +1,6 @@
+package recorder;
+
+/** Controls a recording. */
+public interface RecordingController {
+    void stop();
+}

@@ -1,0 +1,6 @@
+package surface;
+
+/** A closeable session. */
+public interface CloseableSession {
+    void close();
+}

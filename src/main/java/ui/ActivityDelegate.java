@@ -1,0 +1,5 @@
+package ui;
+
+/** An activity's delegate. */
+public interface ActivityDelegate {
+}

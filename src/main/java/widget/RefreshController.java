@@ -1,0 +1,6 @@
+package widget;
+
+/** Tracks a pending refresh. */
+public final class RefreshController {
+    public boolean pending;
+}
