@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.nio.ByteBuffer;
 import java.nio.file.*;
 import java.util.*;
 
@@ -49,7 +47,7 @@ public class TaskDispatcherTest {
 
     private static void run(int type, Object target) {
         new TaskDispatcher(type, target).run();
-        shadowOf(getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -58,7 +56,7 @@ public class TaskDispatcherTest {
         Robolectric.setupContentProvider(FolderFontProvider.class, "fonts");
         var manager = context.getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        camera = new CameraController(manager, "0", new Handler(getMainLooper()));
+        camera = new CameraController(manager, "0", new Handler(Looper.getMainLooper()));
     }
 
     private FontMetadataLoader loader(String query) {
@@ -74,7 +72,7 @@ public class TaskDispatcherTest {
         run(3, loader);
         var font = (EmojiMetadata) reported.get(0);
         System.out.println("Emoji font loaded: " + font.metadata.remaining() + " bytes of metadata");
-        assertEquals(ByteBuffer.wrap("EmojiCompat metadata v1\0".getBytes()), font.metadata);
+        assertEquals(java.nio.ByteBuffer.wrap("EmojiCompat metadata v1\0".getBytes()), font.metadata);
         assertNull(loader.callback);
         var holder = new c_2();
         holder.i = camera;
@@ -202,6 +200,7 @@ public class TaskDispatcherTest {
     public void releaseAndCancelJobs() {
         var holder = new ReleasableHolder(() -> reported.add(6));
         run(6, holder);
+        assertTrue(reported.isEmpty());
         holder.ready = true;
         holder.releaseIfReady();
         assertEquals(List.of(6), reported);
