@@ -45,7 +45,6 @@ import recorder.VideoSetupRequest;
 import surface.CloseableSession;
 import surface.PendingEntry;
 import surface.ReleasableHolder;
-import tracing.TraceSupport;
 import typeface.TypefaceFactory;
 import ui.ActivityDelegate;
 import widget.RefreshController;
@@ -160,7 +159,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                     EmojiMetadata metadata;
                     try {
-                        int level = TraceSupport.sdkLevel;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontProviderHelper fontHelper = loader.fontHelper;
                         fontHelper.getClass();
@@ -176,13 +174,11 @@ public final class TaskDispatcher implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
                         } catch (Throwable sectionError) {
-                            int innerLevel = TraceSupport.sdkLevel;
                             Trace.endSection();
                             throw sectionError;
                         }
                         Trace.endSection();
                     } catch (Throwable sectionError) {
-                        int outerLevel = TraceSupport.sdkLevel;
                         Trace.endSection();
                         throw sectionError;
                     }
