@@ -15,14 +15,12 @@ import camera.CaptureSession;
 import camera.DeferredCall;
 import camera.RequestBatcher;
 import camera.ScheduledReopen;
-import collection.CompactMap;
 import common.BufferUtils;
 import common.Logger;
 import common.MetadataLoaderCallback;
 import common.MetadataReader;
 import common.Preconditions;
 import compat.AvailabilityCallbackWrapper;
-import connection.Connection;
 import connection.ConnectionManager;
 import connection.ConnectionModule;
 import connection.OutputId;
@@ -51,7 +49,6 @@ import widget.RefreshController;
 
 import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -85,7 +82,7 @@ public final class TaskDispatcher implements Runnable {
             while (iterator.hasNext()) {
                 OutputId outputId = (OutputId) iterator.next();
                 if (connectionManager.connections.containsKey(outputId)) {
-                    connectionManager.release((Connection) connectionManager.connections.get(outputId));
+                    connectionManager.release(connectionManager.connections.get(outputId));
                 }
             }
         }
@@ -218,9 +215,9 @@ public final class TaskDispatcher implements Runnable {
                 releasable.releaseIfReady();
                 break;
             case 7: {
-                AbstractMap cachedEntries = (CompactMap) ((EntryCache) this.target).entries;
+                AbstractMap<Object, PendingEntry> cachedEntries = ((EntryCache) this.target).entries;
                 if (cachedEntries != null) {
-                    for (PendingEntry entry : (Collection<PendingEntry>) cachedEntries.values()) {
+                    for (PendingEntry entry : cachedEntries.values()) {
                         entry.cancel();
                     }
                 }
@@ -234,9 +231,9 @@ public final class TaskDispatcher implements Runnable {
                 node.releaseIfReady();
                 break;
             case 9: {
-                AbstractMap registeredEntries = (CompactMap) ((EntryRegistry) this.target).entries;
+                AbstractMap<Object, PendingEntry> registeredEntries = ((EntryRegistry) this.target).entries;
                 if (registeredEntries != null) {
-                    for (PendingEntry entry : (Collection<PendingEntry>) registeredEntries.values()) {
+                    for (PendingEntry entry : registeredEntries.values()) {
                         entry.cancel();
                     }
                 }
@@ -256,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 12: {
-                VideoSetupRequest request = (VideoSetupRequest) ((RetryHolder) this.target).videoSetup;
+                VideoSetupRequest request = ((RetryHolder) this.target).videoSetup;
                 // A cancelled setup request is not retried. Otherwise the retry waits for the
                 // recorder's release future and runs on the recorder executor.
                 if (!request.cancelled) {
