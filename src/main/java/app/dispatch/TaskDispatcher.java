@@ -273,14 +273,14 @@ public final class TaskDispatcher implements Runnable {
             case 15: {
                 final AudioInput audioInput = (AudioInput) this.target;
                 AudioState state = audioInput.state;
-                // Ordinal 1 returns the source to CONFIGURED and stops capture; ordinal 2 only
+                // STARTED returns the source to CONFIGURED and stops capture; RELEASED only
                 // logs, since stopping a released source is a no-op. Other states are ignored.
-                switch (state.ordinal()) {
-                    case 1:
+                switch (state) {
+                    case STARTED:
                         audioInput.setState(AudioState.CONFIGURED);
                         audioInput.stopCapture();
                         break;
-                    case 2:
+                    case RELEASED:
                         Logger.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
                         break;
                 }
