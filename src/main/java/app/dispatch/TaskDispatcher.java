@@ -307,17 +307,17 @@ public final class TaskDispatcher implements Runnable {
                 ((EncoderTask) this.target).dispatch();
                 break;
             case 19: {
-                androidx.lifecycle.E_2 owner = (androidx.lifecycle.E_2) this.target;
-                androidx.lifecycle.t_2 registry = owner.m;
-                // ON_PAUSE is sent when the i count is zero, and ON_STOP only when h is also zero
-                // and a pause has been sent, so stop never comes before pause.
-                if (owner.i == 0) {
-                    owner.j = true;
-                    registry.e(androidx.lifecycle.k_2.ON_PAUSE);
+                androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) this.target;
+                androidx.lifecycle.LifecycleRegistry registry = owner.registry;
+                // ON_PAUSE is sent when the resumed count is zero, and ON_STOP only when the started
+                // count is also zero and a pause has been sent, so stop never comes before pause.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.h == 0 && owner.j) {
-                    registry.e(androidx.lifecycle.k_2.ON_STOP);
-                    owner.k = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                     break;
                 }
                 break;

@@ -169,7 +169,7 @@ public class TaskDispatcherTest {
         CaptureSession first = reported::add, second = reported::add;
         var wrapper = new AvailabilityCallbackWrapper();
         wrapper.callback = mock(CameraManager.AvailabilityCallback.class);
-        var owner = new E_2();
+        var owner = new ProcessLifecycleOwner();
         var listener = new GuardedListener((source, event) -> reported.add(event));
         run(2, future);
         run(4, (DeferredAction) () -> reported.add(4));
@@ -192,7 +192,7 @@ public class TaskDispatcherTest {
         assertEquals(Arrays.asList(4, 5, 13, 18, 25, 26, first, second, null), reported);
         verify(wrapper.callback).onCameraAccessPrioritiesChanged();
         assertTrue(future.isCancelled() && stop.completer.isDone());
-        assertEquals(k_2.ON_STOP, owner.m.current);
+        assertEquals(Lifecycle.Event.ON_STOP, owner.registry.current);
         assertFalse(view.flag || refresh.pending);
     }
 
