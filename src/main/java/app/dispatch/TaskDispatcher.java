@@ -123,8 +123,8 @@ public final class TaskDispatcher implements Runnable {
             case 1: {
                 final io.flutter.plugin.platform.c_2 holder = (io.flutter.plugin.platform.c_2) this.target;
                 // A capture session is opened only once the camera reports OPENED.
-                if (((CameraController) holder.i).state == CameraState.OPENED) {
-                    ((CameraController) holder.i).openCaptureSession();
+                if (((CameraController) holder.camera).state == CameraState.OPENED) {
+                    ((CameraController) holder.camera).openCaptureSession();
                     break;
                 }
                 break;

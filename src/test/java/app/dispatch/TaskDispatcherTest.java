@@ -75,7 +75,7 @@ public class TaskDispatcherTest {
         assertEquals(java.nio.ByteBuffer.wrap("EmojiCompat metadata v1\0".getBytes()), font.metadata);
         assertNull(loader.callback);
         var holder = new c_2();
-        holder.i = camera;
+        holder.camera = camera;
         run(1, holder);
         run(0, new CameraAvailabilityCallback(camera));
         run(1, holder);
