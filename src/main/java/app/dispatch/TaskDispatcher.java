@@ -116,7 +116,6 @@ public final class TaskDispatcher implements Runnable {
                 // any other state the availability event is ignored.
                 if (availabilityCallback.camera.state == CameraState.PENDING_OPEN || availabilityCallback.camera.state == CameraState.OPENING_WITH_ERROR) {
                     availabilityCallback.camera.tryOpen(false);
-                    break;
                 }
                 break;
             }
@@ -125,7 +124,6 @@ public final class TaskDispatcher implements Runnable {
                 // A capture session is opened only once the camera reports OPENED.
                 if (((CameraController) holder.camera).state == CameraState.OPENED) {
                     ((CameraController) holder.camera).openCaptureSession();
-                    break;
                 }
                 break;
             }
@@ -259,7 +257,6 @@ public final class TaskDispatcher implements Runnable {
                 if (!request.cancelled) {
                     Logger.debug("Recorder", "Retry setupVideo #" + request.retryCount);
                     request.recorder.getReleaseFuture().addListener(new SetupVideoTask(request, request.surfaceRequest, request.settings, 8), request.recorder.executor);
-                    break;
                 }
                 break;
             }
@@ -299,7 +296,6 @@ public final class TaskDispatcher implements Runnable {
                 audioInput.silenced = true;
                 if (audioInput.state == AudioState.STARTED) {
                     audioInput.updateSilenced();
-                    break;
                 }
                 break;
             }
@@ -318,7 +314,6 @@ public final class TaskDispatcher implements Runnable {
                 if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.stopSent = true;
-                    break;
                 }
                 break;
             }
