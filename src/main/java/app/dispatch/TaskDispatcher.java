@@ -3,6 +3,7 @@ package app.dispatch;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraDevice;
 import android.os.Trace;
+import android.provider.FontsContract.Columns;
 
 import androidx.camera.video.internal.compat.quirk.DeactivateEncoderSurfaceBeforeStopEncoderQuirk;
 
@@ -143,13 +144,13 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     FontInfo fontInfo = loader.retrieveFontInfo();
                     int resultCode = fontInfo.resultCode;
-                    if (resultCode == 2) {
+                    if (resultCode == Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (loader.lock) {
                         }
                     }
-                    // Any nonzero result, including 2, ends as a failure reported through
+                    // Any result but OK, even FONT_UNAVAILABLE, ends as a failure reported through
                     // onFailed.
-                    if (resultCode != 0) {
+                    if (resultCode != Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     EmojiMetadata metadata;
@@ -158,7 +159,7 @@ public final class TaskDispatcher implements Runnable {
                         FontProviderHelper fontHelper = loader.fontHelper;
                         fontHelper.getClass();
                         FontInfo[] fontInfos = {fontInfo};
-                        Typeface typeface = TypefaceFactory.instance.createFromFontInfo(loader.context, fontInfos, 0);
+                        Typeface typeface = TypefaceFactory.instance.createFromFontInfo(loader.context, fontInfos, Typeface.NORMAL);
                         MappedByteBuffer buffer = BufferUtils.mmap(loader.context, fontInfo.uri);
                         // Both the typeface and the mapped file are needed to build the metadata;
                         // either being null counts as a failure.
