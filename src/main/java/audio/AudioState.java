@@ -1,4 +1,4 @@
 package audio;
 
-/** Audio input states, in ordinal order. */
+/** Audio input states. */
 public enum AudioState { CONFIGURED, STARTED, RELEASED }
